@@ -37,23 +37,19 @@ public class TianDaoActivity extends FlutterActivity {
                 case "getPartialRequestHeaderMap":
                     result.success(AppUtil.getPartialRequestHeaderMap());
                     break;
-                // The Dart "body" argument is passed as the key parameter and "publicKey" as the
-                // content parameter of getRequestBody.
                 case "getRequestBody": {
-                    String key = call.argument("body");
-                    String content = call.argument("publicKey");
+                    String body = call.argument("body");
+                    String publicKey = call.argument("publicKey");
                     String clientId = call.argument("clientId");
 
-                    result.success(RequestUtil.getRequestBody(key, content, clientId));
+                    result.success(RequestUtil.getRequestBody(body, publicKey, clientId));
                     break;
                 }
                 case "getResponseBody": {
                     String key = call.argument("key");
                     String content = call.argument("content");
-                    // Here the Dart "publicKey" argument is passed in the clientId position of
-                    // getResponseBody.
-                    String clientId = call.argument("publicKey");
-                    result.success(RequestUtil.getResponseBody(key, content, clientId));
+                    String publicKey = call.argument("publicKey");
+                    result.success(RequestUtil.getResponseBody(key, content, publicKey));
                     break;
                 }
                 case "getSmsFetchSignature": {
